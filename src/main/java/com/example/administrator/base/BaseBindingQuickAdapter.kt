@@ -1,0 +1,32 @@
+package com.example.administrator.base
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import java.lang.reflect.ParameterizedType
+
+/**
+ * A BaseQuickAdapter whose rows are created from VB's static inflate, found from the generic
+ * superclass; each holder keeps its binding.
+ */
+abstract class BaseBindingQuickAdapter<T, VB : ViewBinding> :
+    BaseQuickAdapter<T, BaseBindingQuickAdapter.BaseBindingHolder>(0) {
+
+    class BaseBindingHolder(val viewBinding: ViewBinding) : BaseViewHolder(viewBinding.root) {
+        @Suppress("UNCHECKED_CAST")
+        @JvmName("getTypedViewBinding")
+        fun <B : ViewBinding> getViewBinding(): B = viewBinding as B
+    }
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseBindingHolder {
+        var type: Class<*> = javaClass
+        while ((type.genericSuperclass as? ParameterizedType)?.rawType != BaseBindingQuickAdapter::class.java) {
+            type = type.superclass
+        }
+        val vb = (type.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<*>
+        val inflate = vb.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+        return BaseBindingHolder(inflate.invoke(null, LayoutInflater.from(parent.context), parent, false) as ViewBinding)
+    }
+}
