@@ -1,6 +1,7 @@
 package com.example.administrator.base
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -14,7 +15,15 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseBindingQuickAdapter<T, VB : ViewBinding> :
     BaseQuickAdapter<T, BaseBindingQuickAdapter.BaseBindingHolder>(0) {
 
-    class BaseBindingHolder(val viewBinding: ViewBinding) : BaseViewHolder(viewBinding.root) {
+    /** Rows hold their binding; BRVAH's own rows (the empty view) are built from a plain view. */
+    class BaseBindingHolder(view: View) : BaseViewHolder(view) {
+        lateinit var viewBinding: ViewBinding
+            private set
+
+        constructor(binding: ViewBinding) : this(binding.root) {
+            viewBinding = binding
+        }
+
         @Suppress("UNCHECKED_CAST")
         @JvmName("getTypedViewBinding")
         fun <B : ViewBinding> getViewBinding(): B = viewBinding as B
