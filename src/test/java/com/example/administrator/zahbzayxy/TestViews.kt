@@ -1,0 +1,41 @@
+package com.example.administrator.zahbzayxy
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowToast
+
+/** Finds the shown view whose text is the given one. */
+fun Activity.viewWithText(text: String): TextView? = findText(window.decorView, text)
+
+private fun findText(view: View, text: String): TextView? {
+    if (!view.isShown) return null
+    if (view is TextView && view.text.toString() == text) return view
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+    }
+    return null
+}
+
+/** Taps the list row or the tab that holds the view. */
+fun View.tapRow() {
+    var row: View = this
+    while (row.parent !is RecyclerView && row.parent !is com.google.android.material.tabs.TabLayout.TabView) {
+        row = row.parent as View
+    }
+    (if (row.parent is RecyclerView) row else row.parent as View).performClick()
+}
+
+/** The text of the latest toast, whether made with makeText or with a view of its own. */
+fun latestToast(): String? {
+    val toast = ShadowToast.getLatestToast() ?: return null
+    return ShadowToast.getTextOfLatestToast() ?: (toast.view?.let { findAnyText(it) })
+}
+
+private fun findAnyText(view: View): String? = when (view) {
+    is TextView -> view.text.toString()
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findAnyText(view.getChildAt(it)) }
+    else -> null
+}
