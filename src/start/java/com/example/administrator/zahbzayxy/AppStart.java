@@ -56,6 +56,11 @@ public class AppStart {
         server = StubServer.start(new File(System.getProperty("data", "stubs/server/example-data.json")), port);
     }
 
+    public static void stopServer() {
+        server.stop(0);
+        server = null;
+    }
+
     /** The sign-in stand-in: the token that a signed-in phone holds. */
     public static void signIn(String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast
 fun Activity.viewWithText(text: String): TextView? = findText(window.decorView, text)
 
 private fun findText(view: View, text: String): TextView? {
-    if (!view.isShown) return null
+    if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) return null
     if (view is TextView && view.text.toString() == text) return view
     if (view is ViewGroup) {
         for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
@@ -39,3 +39,10 @@ private fun findAnyText(view: View): String? = when (view) {
     is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findAnyText(view.getChildAt(it)) }
     else -> null
 }
+
+/** Every fragment of the activity, nested ones included, of the given type. */
+inline fun <reified T : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.fragmentsOf(): List<T> =
+    allFragments(supportFragmentManager).filterIsInstance<T>()
+
+fun allFragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+    manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }

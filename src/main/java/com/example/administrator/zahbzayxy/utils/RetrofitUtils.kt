@@ -1,5 +1,7 @@
 package com.example.administrator.zahbzayxy.utils
 
+import android.os.Handler
+import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.example.administrator.zahbzayxy.R
 import retrofit2.Retrofit
@@ -14,6 +16,8 @@ class RetrofitUtils private constructor() {
         .baseUrl(Utils.getApp().getString(R.string.base_url))
         .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        // Callbacks on the main thread, as Retrofit does on Android by itself but not on a JVM host.
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
 
     fun <T> createClass(service: Class<T>): T = retrofit.create(service)
