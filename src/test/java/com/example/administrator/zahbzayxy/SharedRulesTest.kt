@@ -22,6 +22,7 @@ import java.time.Duration
 class SharedRulesTest {
     @Test
     fun fastClickIsASecondTapWithinHalfASecond() {
+        resetClicks()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(ClickCheck.isFastClick())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -46,3 +46,9 @@ inline fun <reified T : androidx.fragment.app.Fragment> androidx.fragment.app.Fr
 
 fun allFragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
     manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/** ClickCheck keeps the last click's time across tests, while each test's clock starts anew. */
+fun resetClicks() {
+    com.example.administrator.zahbzayxy.utils.ClickCheck::class.java.getDeclaredField("lastClickTime")
+        .apply { isAccessible = true }.setLong(null, -500L)
+}
