@@ -44,21 +44,26 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
-    private static HttpServer server;
+    /**
+     * The running server is kept in the system properties: Robolectric gives each kind of test its
+     * own class loader, with its own statics, but the JDK's HttpServer class is the same in all.
+     */
+    private static final String SERVER = "stubserver.running";
 
     /** (Re)starts the stand-in server on the data file, at the port of the base_url setting. */
     public static void startServer() throws IOException {
-        if (server != null) {
-            server.stop(0);
-        }
+        stopServer();
         Context app = RuntimeEnvironment.getApplication();
         int port = Uri.parse(app.getString(R.string.base_url)).getPort();
-        server = StubServer.start(new File(System.getProperty("data", "stubs/server/example-data.json")), port);
+        System.getProperties().put(SERVER,
+                StubServer.start(new File(System.getProperty("data", "stubs/server/example-data.json")), port));
     }
 
     public static void stopServer() {
-        server.stop(0);
-        server = null;
+        HttpServer server = (HttpServer) System.getProperties().remove(SERVER);
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     /** The sign-in stand-in: the token that a signed-in phone holds. */
