@@ -76,7 +76,10 @@ class CoursePlayActivity : AppCompatActivity() {
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
         videoAdapter.setOnItemClickListener { _, _, position -> play(position) }
-        binding.ivPlayPause.setOnClickListener { binding.ccPlayerView.playOrPause() }
+        binding.ivPlayPause.setOnClickListener {
+            binding.ccPlayerView.playOrPause()
+            binding.ivPlayPause.isSelected = binding.ccPlayerView.isPlaying
+        }
         binding.ivVideoPre.setOnClickListener { if (playing > 0) play(playing - 1) }
         binding.ivVideoNext.setOnClickListener { if (playing < videoAdapter.data.size - 1) play(playing + 1) }
         binding.ivTopBack.setOnClickListener { finish() }
@@ -86,6 +89,7 @@ class CoursePlayActivity : AppCompatActivity() {
             val item = downloadAdapter.data[position]
             if (item is VodDownloadBean) {
                 binding.ccPlayerView.play(item.videoPath)
+                binding.ivPlayPause.isSelected = binding.ccPlayerView.isPlaying
                 binding.tvTopVideoTitle.text = JsonUtils.getString(item.videoCover, "selectionName")
                 downloadAdapter.setFileName(item.fileName)
                 downloadAdapter.notifyDataSetChanged()
@@ -142,6 +146,7 @@ class CoursePlayActivity : AppCompatActivity() {
         val video = videoAdapter.data[position]
         binding.tvTopVideoTitle.text = video.videoName
         binding.ccPlayerView.play(video.videoUrl)
+        binding.ivPlayPause.isSelected = binding.ccPlayerView.isPlaying
         downloadAdapter.setFileName(null)
         videoAdapter.notifyDataSetChanged()
     }

@@ -85,7 +85,7 @@ class PlayerTest {
         assertEquals("第一章 课程导学", binding.tvTopVideoTitle.text.toString())
         AppStart.waitFor { binding.ccPlayerView.isPlaying }
         binding.ivPlayPause.performClick()
-        assertFalse(binding.ccPlayerView.isPlaying)
+        assertFalse(binding.ccPlayerView.isPlaying || binding.ivPlayPause.isSelected)
         val list = (0 until binding.viewPager.childCount).map { binding.viewPager.getChildAt(it) as RecyclerView }.first { it.adapter !is CourseDownloadAdapterCC }
         list.row(1).itemView.performClick()
         assertEquals("第二章 案例分析", binding.tvTopVideoTitle.text.toString())
