@@ -45,8 +45,8 @@ class LibraryTest {
     }
 
     /** Taps a view of the row that shows the title, after a pause that makes it no fast click. */
-    private fun Activity.tapInRow(title: String, id: Int) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    private fun Activity.tapInRow(title: String, id: Int, pause: Boolean = true) {
+        if (pause) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         var row: View = viewWithText(title)!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.findViewById<View>(id).performClick()
@@ -118,9 +118,7 @@ class LibraryTest {
         assertEquals("该题库已过期，无法继续使用", dialogMessage())
         activity.viewWithText("未过期")!!.tapRow()
         activity.tapInRow("安全生产法规题库", R.id.iv_order_test)
-        var row: View = activity.viewWithText("安全生产法规题库")!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.findViewById<View>(R.id.iv_order_test).performClick()
+        activity.tapInRow("安全生产法规题库", R.id.iv_order_test, pause = false)
         shadowOf(activity).nextStartedActivity
         assertNull("a second tap moments later", shadowOf(activity).nextStartedActivity)
     }

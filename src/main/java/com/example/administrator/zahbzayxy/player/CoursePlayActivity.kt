@@ -88,9 +88,7 @@ class CoursePlayActivity : AppCompatActivity() {
         downloadAdapter.setOnItemClickListener { _, _, position ->
             val item = downloadAdapter.data[position]
             if (item is VodDownloadBean) {
-                binding.ccPlayerView.play(item.videoPath)
-                binding.ivPlayPause.isSelected = binding.ccPlayerView.isPlaying
-                binding.tvTopVideoTitle.text = JsonUtils.getString(item.videoCover, "selectionName")
+                playVideo(item.videoPath, JsonUtils.getString(item.videoCover, "selectionName"))
                 downloadAdapter.setFileName(item.fileName)
                 downloadAdapter.notifyDataSetChanged()
             }
@@ -144,11 +142,15 @@ class CoursePlayActivity : AppCompatActivity() {
     private fun play(position: Int) {
         playing = position
         val video = videoAdapter.data[position]
-        binding.tvTopVideoTitle.text = video.videoName
-        binding.ccPlayerView.play(video.videoUrl)
-        binding.ivPlayPause.isSelected = binding.ccPlayerView.isPlaying
+        playVideo(video.videoUrl, video.videoName)
         downloadAdapter.setFileName(null)
         videoAdapter.notifyDataSetChanged()
+    }
+
+    private fun playVideo(path: String, title: String) {
+        binding.tvTopVideoTitle.text = title
+        binding.ccPlayerView.play(path)
+        binding.ivPlayPause.isSelected = binding.ccPlayerView.isPlaying
     }
 
     private fun loadDownloads() {

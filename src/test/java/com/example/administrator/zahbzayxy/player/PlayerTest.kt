@@ -60,7 +60,7 @@ class PlayerTest {
     }
 
     private fun CoursePlayActivity.binding() =
-        ActivityCoursePlayBinding::class.java.let { javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(this) as ActivityCoursePlayBinding }
+        javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(this) as ActivityCoursePlayBinding
 
     private fun CoursePlayActivity.downloads() = binding().viewPager.let { pager ->
         pager.currentItem = 1
