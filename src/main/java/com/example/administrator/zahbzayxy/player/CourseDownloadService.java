@@ -61,6 +61,8 @@ public class CourseDownloadService extends Service {
         // Downloads are paused when the service ends, so none are left running without the timer
         // calling update().
         VodDownloadManager.getInstance().pauseAllDownload();
+        // The manager outlives the service; startTimerCC sets the listener again on the next start.
+        VodDownloadManager.getInstance().setOnDownloadFinishListener(null);
         super.onDestroy();
     }
 
