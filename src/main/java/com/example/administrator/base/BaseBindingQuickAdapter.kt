@@ -29,13 +29,24 @@ abstract class BaseBindingQuickAdapter<T, VB : ViewBinding> :
         fun <B : ViewBinding> getViewBinding(): B = viewBinding as B
     }
 
-    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseBindingHolder {
-        var type: Class<*> = javaClass
-        while ((type.genericSuperclass as? ParameterizedType)?.rawType != BaseBindingQuickAdapter::class.java) {
-            type = type.superclass
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseBindingHolder =
+        BaseBindingHolder(inflateBinding<ViewBinding>(javaClass, BaseBindingQuickAdapter::class.java, 1, LayoutInflater.from(parent.context), parent))
+
+    companion object {
+        /**
+         * Inflates the ViewBinding that owner, or the superclass of it that extends base, gives as
+         * base's type argument number index, through its static inflate(LayoutInflater, ViewGroup, boolean).
+         */
+        @JvmStatic
+        fun <VB : ViewBinding> inflateBinding(owner: Class<*>, base: Class<*>, index: Int, inflater: LayoutInflater, parent: ViewGroup?): VB {
+            var type: Class<*> = owner
+            while ((type.genericSuperclass as? ParameterizedType)?.rawType != base) {
+                type = type.superclass
+            }
+            val vb = (type.genericSuperclass as ParameterizedType).actualTypeArguments[index] as Class<*>
+            val inflate = vb.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            @Suppress("UNCHECKED_CAST")
+            return inflate.invoke(null, inflater, parent, false) as VB
         }
-        val vb = (type.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<*>
-        val inflate = vb.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-        return BaseBindingHolder(inflate.invoke(null, LayoutInflater.from(parent.context), parent, false) as ViewBinding)
     }
 }

@@ -10,9 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -26,24 +23,11 @@ public abstract class BaseFragmentExtV2<VB extends ViewBinding> extends Fragment
 
     protected abstract void initViews(View rootView);
 
-    @SuppressWarnings("unchecked")
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        Class<?> type = getClass();
-        while (!(type.getGenericSuperclass() instanceof ParameterizedType)
-                || ((ParameterizedType) type.getGenericSuperclass()).getRawType() != BaseFragmentExtV2.class) {
-            type = type.getSuperclass();
-        }
-        Type vb = ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[0];
-        try {
-            binding = (VB) ((Class<?>) vb)
-                    .getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
-                    .invoke(null, inflater, container, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot inflate " + vb, e);
-        }
+        binding = BaseBindingQuickAdapter.inflateBinding(getClass(), BaseFragmentExtV2.class, 0, inflater, container);
         viewDestroyed = false;
         return binding.getRoot();
     }
