@@ -5,30 +5,30 @@ import com.bokecc.sdk.mobile.download.VodDownloadBean
 import com.example.administrator.zahbzayxy.utils.JsonUtils
 import com.google.gson.reflect.TypeToken
 
-/** The finished downloads, kept as JSON in SharedPreferences "ccDownload"; one per file name. */
+/**
+ * The finished downloads, kept as JSON in SharedPreferences "ccDownload"; one per file name. Every
+ * instance gets the same SharedPreferences object, so locking it guards the service's and the
+ * screens' changes alike.
+ */
 class CCDownloadDataTool private constructor(context: Context) {
     private val preferences = context.getSharedPreferences("ccDownload", Context.MODE_PRIVATE)
 
-    @Synchronized
-    fun getVodDownloadInfos(): MutableList<VodDownloadBean> =
+    fun getVodDownloadInfos(): MutableList<VodDownloadBean> = synchronized(preferences) {
         JsonUtils.getGson().fromJson<MutableList<VodDownloadBean>>(
             preferences.getString(KEY, null), object : TypeToken<MutableList<VodDownloadBean>>() {}.type
         ) ?: mutableListOf()
+    }
 
     /** True when stored; false when a download of that file name is stored already. */
-    @Synchronized
-    fun addVodDownloadInfo(bean: VodDownloadBean): Boolean {
+    fun addVodDownloadInfo(bean: VodDownloadBean): Boolean = synchronized(preferences) {
         val beans = getVodDownloadInfos()
-        if (beans.any { it.fileName == bean.fileName }) return false
-        beans.add(bean)
-        return save(beans)
+        beans.none { it.fileName == bean.fileName } && beans.add(bean) && save(beans)
     }
 
     /** True when a download of that file name was stored and is removed. */
-    @Synchronized
-    fun deleteVodDownloadInfo(bean: VodDownloadBean): Boolean {
+    fun deleteVodDownloadInfo(bean: VodDownloadBean): Boolean = synchronized(preferences) {
         val beans = getVodDownloadInfos()
-        return beans.removeAll { it.fileName == bean.fileName } && save(beans)
+        beans.removeAll { it.fileName == bean.fileName } && save(beans)
     }
 
     private fun save(beans: List<VodDownloadBean>) =
