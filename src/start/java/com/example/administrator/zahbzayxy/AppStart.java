@@ -87,24 +87,26 @@ public class AppStart {
         }
     }
 
-    /** The texts of the views that show on the screen, in drawing order. */
-    public static List<String> visibleTexts(View view) {
-        List<String> texts = new ArrayList<>();
+    /** The views with a text that show on the screen, in drawing order. */
+    public static List<TextView> visibleTextViews(View view) {
+        List<TextView> views = new ArrayList<>();
         if (view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
+                views.add((TextView) view);
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+                    views.addAll(visibleTextViews(((ViewGroup) view).getChildAt(i)));
                 }
             }
         }
-        return texts;
+        return views;
     }
 
     public static List<String> screenTexts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
+        List<String> texts = new ArrayList<>();
+        visibleTextViews(activity.getWindow().getDecorView()).forEach(v -> texts.add(v.getText().toString()));
+        return texts;
     }
 
     @Test

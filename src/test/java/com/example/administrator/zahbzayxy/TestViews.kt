@@ -8,16 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
 
 /** Finds the shown view whose text is the given one. */
-fun Activity.viewWithText(text: String): TextView? = findText(window.decorView, text)
-
-private fun findText(view: View, text: String): TextView? {
-    if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) return null
-    if (view is TextView && view.text.toString() == text) return view
-    if (view is ViewGroup) {
-        for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-    }
-    return null
-}
+fun Activity.viewWithText(text: String): TextView? =
+    AppStart.visibleTextViews(window.decorView).firstOrNull { it.text.toString() == text }
 
 /** Taps the list row or the tab that holds the view. */
 fun View.tapRow() {
