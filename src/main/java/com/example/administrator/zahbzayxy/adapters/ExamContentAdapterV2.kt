@@ -41,10 +41,9 @@ open class ExamContentAdapterV2(data: MutableList<NewTestContentBean.DataBean.Qu
         // The counter is 1-based, so position 0 of 20 items shows "1/20". It must be set before
         // the question HTML is appended after it.
         holder.mTvQuesContent.text = "${holder.bindingAdapterPosition + 1}/$itemCount"
-        val quesContent = item.content
         holder.mTvQuesContent.append(
             HtmlCompat.fromHtml(
-                quesContent,
+                item.content,
                 HtmlCompat.FROM_HTML_MODE_LEGACY,
                 MImageGetter(
                     holder.mTvQuesContent,
@@ -71,9 +70,7 @@ open class ExamContentAdapterV2(data: MutableList<NewTestContentBean.DataBean.Qu
         item: NewTestContentBean.DataBean.QuesDataBean
     ) {
         val opts = item.opts
-        var i = 0
-        val size = opts.size
-        while (i < size) {
+        for (i in opts.indices) {
             // Options past the number of option views are skipped and never shown.
             if (i < holder.mAnswerItems.size) {
                 val answerView = holder.mAnswerItems[i]
@@ -99,7 +96,6 @@ open class ExamContentAdapterV2(data: MutableList<NewTestContentBean.DataBean.Qu
                 answerView.setTag(R.id.tag_data, item)
                 answerView.setTag(R.id.tag_pos, i)
             }
-            i++
         }
     }
 

@@ -64,9 +64,7 @@ open class PracticeContentAdapterV2(data: MutableList<NewTestContentBean.DataBea
     ) {
 
         val opts = item.opts
-        var i = 0
-        val size = opts.size
-        while (i < size) {
+        for (i in opts.indices) {
             if (i < holder.mAnswerItems.size) {
                 val answerView = holder.mAnswerItems[i]
                 val html = opts[i].content.trim()
@@ -96,7 +94,6 @@ open class PracticeContentAdapterV2(data: MutableList<NewTestContentBean.DataBea
                     showAnsweredItems(holder, item, i)
                 }
             }
-            i++
         }
     }
 
@@ -201,18 +198,15 @@ open class PracticeContentAdapterV2(data: MutableList<NewTestContentBean.DataBea
         val opts = item.opts
         val sbAnswer = StringBuilder()
         val sbSelected = StringBuilder()
-        var i = 0
-        val size = opts.size
         // For example, with options A to D, B and D right and only B selected, the answer shows
         // "BD" and the selection shows "B".
-        while (i < size) {
+        for (i in opts.indices) {
             if (opts[i].isRightAnswer == 1) {
                 sbAnswer.append(mItems[i]) // 答案
             }
             if (opts[i].tag == 1) {
                 sbSelected.append(mItems[i]) // 选中的答案
             }
-            i++
         }
         holder.setText(R.id.tv_answer, sbAnswer.toString())
         holder.setText(R.id.tv_selected, sbSelected.toString())

@@ -98,7 +98,7 @@ public class CourseDownloadAdapterCC extends BaseQuickAdapter<Object, BaseViewHo
                     .setText(R.id.tv_video_size, operator.getDownloadProgressText(getContext()))
                     .setVisible(R.id.progress_download, operator.getStatus() == 200)
                     .setEnabled(R.id.progress_download, false);
-            ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progress_download);
+            ProgressBar progressBar = helper.getView(R.id.progress_download);
             // The cast truncates any fraction, so 42.9 shows as 42.
             progressBar.setProgress((int) operator.getDownloadProgressBarValue());
             // The status text is cleared first, so a status outside 100–400 shows as blank instead
