@@ -33,7 +33,7 @@ open class PracticeContentAdapterV2(data: MutableList<NewTestContentBean.DataBea
      * showLayoutParsing indexes this array by option position, so a question can have at most
      * eight options.
      */
-    private val mItems = arrayOf("A", "B", "C", "D", "E","F","G","H")
+    private val mOptionLetters = arrayOf("A", "B", "C", "D", "E","F","G","H")
 
     init {
         // These are registered after the parent's, so the practice layout replaces the exam layout
@@ -202,10 +202,10 @@ open class PracticeContentAdapterV2(data: MutableList<NewTestContentBean.DataBea
         // "BD" and the selection shows "B".
         for (i in opts.indices) {
             if (opts[i].isRightAnswer == 1) {
-                sbAnswer.append(mItems[i]) // 答案
+                sbAnswer.append(mOptionLetters[i]) // 答案
             }
             if (opts[i].tag == 1) {
-                sbSelected.append(mItems[i]) // 选中的答案
+                sbSelected.append(mOptionLetters[i]) // 选中的答案
             }
         }
         holder.setText(R.id.tv_answer, sbAnswer.toString())

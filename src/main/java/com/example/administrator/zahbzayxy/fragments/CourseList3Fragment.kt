@@ -280,13 +280,13 @@ class CourseList3Fragment : BaseFragmentExtV2<FragmentSimulationChildBinding>(),
         }
     }
 
-    private fun gotoMediaPlayActivity(userCourseId: Int, coruseId: Int, token: String) {
+    private fun gotoMediaPlayActivity(userCourseId: Int, courseId: Int, token: String) {
 
         context?.let { context ->
             val intent = Intent(context, CoursePlayActivity::class.java)
             intent.putExtras(Bundle().apply {
                 putInt("userCourseId", userCourseId)
-                putInt("coruseId", coruseId)
+                putInt("coruseId", courseId)
                 putString("token", token)
                 putBoolean("isLocalPlay", false)
                 putBoolean("isFace", true)
