@@ -96,7 +96,7 @@ public class CourseDownloadAdapterCC extends BaseQuickAdapter<Object, BaseViewHo
             helper.setText(R.id.tv_video_name, JsonUtils.getString(
                     operator.getVodDownloadBean().getVideoCover(), "selectionName"))
                     .setText(R.id.tv_video_size, operator.getDownloadProgressText(getContext()))
-                    .setVisible(R.id.progress_download, operator.getStatus() == 200)
+                    .setVisible(R.id.progress_download, operator.getStatus() == DownloadOperator.DOWNLOAD)
                     .setEnabled(R.id.progress_download, false);
             ProgressBar progressBar = helper.getView(R.id.progress_download);
             // The cast truncates any fraction, so 42.9 shows as 42.
@@ -104,13 +104,13 @@ public class CourseDownloadAdapterCC extends BaseQuickAdapter<Object, BaseViewHo
             // The status text is cleared first, so a status outside 100–400 shows as blank instead
             // of a recycled row's old text.
             helper.setText(R.id.tv_task_status, "");
-            if (operator.getStatus() == 100) {
+            if (operator.getStatus() == DownloadOperator.WAIT) {
                 helper.setText(R.id.tv_task_status, "等待");
-            } else if (operator.getStatus() == 200) {
+            } else if (operator.getStatus() == DownloadOperator.DOWNLOAD) {
                 helper.setText(R.id.tv_task_status, "下载");
-            } else if (operator.getStatus() == 300) {
+            } else if (operator.getStatus() == DownloadOperator.PAUSE) {
                 helper.setText(R.id.tv_task_status, "暂停");
-            } else if (operator.getStatus() == 400) {
+            } else if (operator.getStatus() == DownloadOperator.FINISH) {
                 helper.setText(R.id.tv_task_status, "完成");
             }
         } else if (item instanceof VodDownloadBean) {
